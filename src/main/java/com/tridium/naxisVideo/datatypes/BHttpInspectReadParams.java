@@ -1,0 +1,27 @@
+package com.tridium.naxisVideo.datatypes;
+
+import com.tridium.ndriver.util.SfUtil;
+
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BHttpInspectReadParams
+    extends BReadParams
+{
+  public static final Property url =
+    newProperty(0, "-", SfUtil.incl("ed"));
+  public String getUrl()             { return getString(url); }
+  public void setUrl(String value) { setString(url, value, null); }
+
+////////////////////////////////////////////////////////////////
+// Type
+////////////////////////////////////////////////////////////////
+
+  public BHttpInspectReadParams() { }
+
+
+  public static final Type TYPE = Sys.loadType(BHttpInspectReadParams.class);
+
+  public Type getType() { return TYPE; }
+}
