@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Niagara's javax.baja.sys.BStruct (the host): a complex with
+ * frozen properties only.
+ */
+package javax.baja.sys;
+
+public abstract class BStruct
+  extends BComplex
+{
+}

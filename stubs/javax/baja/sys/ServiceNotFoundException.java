@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Niagara's javax.baja.sys.ServiceNotFoundException (the host).
+ */
+package javax.baja.sys;
+
+public class ServiceNotFoundException
+  extends BajaRuntimeException
+{
+  public ServiceNotFoundException(String msg) { super(msg); }
+}
