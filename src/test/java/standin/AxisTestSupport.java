@@ -7,11 +7,35 @@ import java.util.concurrent.Callable;
 
 import javax.baja.security.BPassword;
 
+import org.junit.After;
+import org.junit.Before;
+
 /**
- * Test helper: camera stand-ins and a Station whose cameras hold their credentials.
+ * Test helper: camera stand-ins and a Station whose cameras hold their
+ * credentials; a subclass test runs with a camera stand-in on 127.0.0.1 and a
+ * started station with cam1 for it.
  */
-public class AxisTestSupport
+public abstract class AxisTestSupport
 {
+  @Before
+  public void startCameraAndStation() throws Exception
+  {
+    camera = startCamera("127.0.0.1");
+    station = startStation("127.0.0.1");
+    cam = camera(station, 1);
+  }
+
+  @After
+  public void stopCameraAndStation() throws Exception
+  {
+    station.station.stop();
+    camera.stop();
+  }
+
+  protected AxisCamera camera;
+  protected Station station;
+  protected BAxisVideoCamera cam;
+
   public static final int RTSP_PORT = 8554;
 
   public static AxisCamera startCamera(String address) throws Exception

@@ -10,8 +10,6 @@ public class TypeInfo
 {
   public TypeInfo(Type type) { this.type = type; }
 
-  public String getTypeName() { return type.getTypeName(); }
-
   public String toString() { return type.toString(); }
 
   private final Type type;

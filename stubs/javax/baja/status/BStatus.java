@@ -9,7 +9,6 @@ public final class BStatus
   extends BSimple
 {
   public static final int FAULT = 2;
-  public static final int DOWN = 4;
   public static final int STALE = 16;
 
   public static final BStatus ok = new BStatus(0);
@@ -37,7 +36,6 @@ public final class BStatus
     if (bits == 0) return "{ok}";
     StringBuffer sb = new StringBuffer("{");
     if ((bits & FAULT) != 0) sb.append("fault,");
-    if ((bits & DOWN) != 0) sb.append("down,");
     if ((bits & STALE) != 0) sb.append("stale,");
     sb.setCharAt(sb.length() - 1, '}');
     return sb.toString();

@@ -30,8 +30,6 @@ public abstract class BComplex
 
   public String getName() { return propertyInParent == null ? null : propertyInParent.getName(); }
 
-  public Property getPropertyInParent() { return propertyInParent; }
-
   public Property[] getFrozenPropertiesArray() { return getType().getProperties().clone(); }
 
   public Property[] getPropertiesArray()

@@ -21,10 +21,6 @@ public class Type
 
   public String getTypeName() { return cls.getSimpleName().substring(1); }
 
-  public Class<?> getTypeClass() { return cls; }
-
-  public boolean is(Type t) { return t.cls.isAssignableFrom(cls); }
-
   public String toString() { return getTypeName(); }
 
   synchronized Property[] getProperties()

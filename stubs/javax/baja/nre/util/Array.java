@@ -13,8 +13,6 @@ public class Array
 
   public void add(Object o) { list.add(o); }
 
-  public int size() { return list.size(); }
-
   public Object trim() { return list.toArray((Object[])java.lang.reflect.Array.newInstance(cls, list.size())); }
 
   private final Class<?> cls;

@@ -17,34 +17,17 @@ import javax.baja.gx.Graphics;
 import javax.baja.ui.BWidget;
 
 import org.baja.ffmpeg.enums.BCodecIdEnum;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import standin.AxisCamera;
 import standin.AxisTestSupport;
-import standin.Station;
 
 /**
  * J3: RTSP video, MPEG-4 or H.264, frames rebuilt from RTP, network figures painted.
  */
 public class AxisFfmpegMpeg4DecoderTest
+  extends AxisTestSupport
 {
-  @Before
-  public void setUp() throws Exception
-  {
-    camera = AxisTestSupport.startCamera("127.0.0.1");
-    station = AxisTestSupport.startStation("127.0.0.1");
-    cam = AxisTestSupport.camera(station, 1);
-  }
-
-  @After
-  public void tearDown() throws Exception
-  {
-    station.station.stop();
-    camera.stop();
-  }
-
   @Test
   public void h264FrameIsRebuiltFromFragments() throws Exception
   {
@@ -134,7 +117,4 @@ public class AxisFfmpegMpeg4DecoderTest
 
   private static final byte[] START = { 0, 0, 0, 1 };
 
-  AxisCamera camera;
-  Station station;
-  BAxisVideoCamera cam;
 }

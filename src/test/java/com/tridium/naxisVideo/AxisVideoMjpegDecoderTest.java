@@ -15,34 +15,16 @@ import java.util.List;
 import javax.baja.security.BPassword;
 import javax.baja.sys.BajaRuntimeException;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import standin.AxisCamera;
 import standin.AxisTestSupport;
-import standin.Station;
 
 /**
  * J2: live MJPEG video over HTTP, frames time-stamped from the Axis JPEG comment.
  */
 public class AxisVideoMjpegDecoderTest
+  extends AxisTestSupport
 {
-  @Before
-  public void setUp() throws Exception
-  {
-    camera = AxisTestSupport.startCamera("127.0.0.1");
-    station = AxisTestSupport.startStation("127.0.0.1");
-    cam = AxisTestSupport.camera(station, 1);
-  }
-
-  @After
-  public void tearDown() throws Exception
-  {
-    station.station.stop();
-    camera.stop();
-  }
-
   @Test
   public void framesCarryTheCameraTime() throws Exception
   {
@@ -123,7 +105,4 @@ public class AxisVideoMjpegDecoderTest
     return last;
   }
 
-  AxisCamera camera;
-  Station station;
-  BAxisVideoCamera cam;
 }

@@ -3,7 +3,6 @@ package com.tridium.naxisVideo.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tridium.naxisVideo.BAxisVideoCamera;
 
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
@@ -12,35 +11,17 @@ import java.util.concurrent.TimeUnit;
 import javax.baja.control.BControlPoint;
 import javax.baja.security.BPassword;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import standin.AxisCamera;
 import standin.AxisTestSupport;
-import standin.Station;
 
 /**
  * J6, J7: the motion detected leaf becomes a point whose proxy ext enables
  * and disables motion detection in the camera.
  */
 public class BAxisVideoEventProxyExtTest
+  extends AxisTestSupport
 {
-  @Before
-  public void setUp() throws Exception
-  {
-    camera = AxisTestSupport.startCamera("127.0.0.1");
-    station = AxisTestSupport.startStation("127.0.0.1");
-    cam = AxisTestSupport.camera(station, 1);
-  }
-
-  @After
-  public void tearDown() throws Exception
-  {
-    station.station.stop();
-    camera.stop();
-  }
-
   @Test
   public void addedPointEnablesDetectionInTheCamera() throws Exception
   {
@@ -103,7 +84,4 @@ public class BAxisVideoEventProxyExtTest
     done.await(10, TimeUnit.SECONDS);
   }
 
-  AxisCamera camera;
-  Station station;
-  BAxisVideoCamera cam;
 }

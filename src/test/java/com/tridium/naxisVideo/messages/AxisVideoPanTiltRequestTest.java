@@ -3,40 +3,21 @@ package com.tridium.naxisVideo.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tridium.naxisVideo.BAxisVideoCamera;
 import com.tridium.ndriver.datatypes.BIpAddress;
 import com.tridium.videoDriver.enums.BVideoPanTiltEnum;
 
 import javax.baja.sys.BDynamicEnum;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import standin.AxisCamera;
 import standin.AxisTestSupport;
-import standin.Station;
 
 /**
  * J4, J5: pan/tilt moves and presets.
  */
 public class AxisVideoPanTiltRequestTest
+  extends AxisTestSupport
 {
-  @Before
-  public void setUp() throws Exception
-  {
-    camera = AxisTestSupport.startCamera("127.0.0.1");
-    station = AxisTestSupport.startStation("127.0.0.1");
-    cam = AxisTestSupport.camera(station, 1);
-  }
-
-  @After
-  public void tearDown() throws Exception
-  {
-    station.station.stop();
-    camera.stop();
-  }
-
   @Test
   public void movesUseTheDegreeSettings() throws Exception
   {
@@ -70,7 +51,4 @@ public class AxisVideoPanTiltRequestTest
     assertEquals("/axis-cgi/com/ptzconfig.cgi?setserverpresetname=abcdefghijklmnopqrstuvwxyz01234", uri);
   }
 
-  AxisCamera camera;
-  Station station;
-  BAxisVideoCamera cam;
 }
