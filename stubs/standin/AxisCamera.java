@@ -1,10 +1,12 @@
-// Stand-in for an Axis network camera (a device, not rebuilt): serves, with
-// Basic authentication, on <address>:80 admin/param.cgi (list, add, update),
-// mjpg/video.cgi (multipart JPEG with the Axis timestamp comment),
-// com/ptz.cgi and com/ptzconfig.cgi; RTSP on <address>:<rtspPort> (H.264 as
-// FU-A or MPEG-4 frames, interleaved RTP); an mDNS responder for
-// _axis-video._tcp.local; motion events sent as TCP messages to the
-// configured event servers.
+/*
+ * Stand-in for an Axis network camera (a device, not rebuilt): serves, with
+ * Basic authentication, on <address>:80 admin/param.cgi (list, add, update),
+ * mjpg/video.cgi (multipart JPEG with the Axis timestamp comment),
+ * com/ptz.cgi and com/ptzconfig.cgi; RTSP on <address>:<rtspPort> (H.264 as
+ * FU-A or MPEG-4 frames, interleaved RTP); an mDNS responder for
+ * _axis-video._tcp.local; motion events sent as TCP messages to the
+ * configured event servers.
+ */
 package standin;
 
 import java.awt.Color;
