@@ -31,7 +31,7 @@ public class HttpComm
           InputStream in = hs.getInputStream();
           byte[] data = hs.contentLength < 0 ? in.readAllBytes() : in.readNBytes(hs.contentLength);
           if (data.length < hs.contentLength) throw new EOFException("End of input while reading body");
-          return new NHttpResponse(hs.statusCode, data);
+          return new NHttpResponse(data);
         }
         finally
         {
@@ -70,7 +70,7 @@ public class HttpComm
       for (String h = readLine(in); h.length() > 0; h = readLine(in))
         if (h.regionMatches(true, 0, "Content-Length:", 0, 15)) length = Integer.parseInt(h.substring(15).trim());
       if (code / 100 != 2) throw new IOException("HTTP " + code + ' ' + (status.length > 2 ? status[2] : ""));
-      return new NHttpStream(s, in, code, length);
+      return new NHttpStream(s, in, length);
     }
     catch (Exception e)
     {

@@ -10,11 +10,10 @@ import java.net.Socket;
 
 public class NHttpStream
 {
-  NHttpStream(Socket socket, InputStream in, int statusCode, int contentLength)
+  NHttpStream(Socket socket, InputStream in, int contentLength)
   {
     this.socket = socket;
     this.in = in;
-    this.statusCode = statusCode;
     this.contentLength = contentLength;
   }
 
@@ -24,6 +23,5 @@ public class NHttpStream
 
   private final Socket socket;
   private final InputStream in;
-  final int statusCode;
   final int contentLength;
 }
