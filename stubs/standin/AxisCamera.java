@@ -2,10 +2,10 @@
  * Stand-in for an Axis network camera (a device, not rebuilt): serves, with
  * Basic authentication, on <address>:80 admin/param.cgi (list, add, update),
  * mjpg/video.cgi (multipart JPEG with the Axis timestamp comment),
- * com/ptz.cgi and com/ptzconfig.cgi; RTSP on <address>:<rtspPort> (H.264 as
- * FU-A or MPEG-4 frames, interleaved RTP); an mDNS responder for
- * _axis-video._tcp.local; motion events sent as TCP messages to the
- * configured event servers.
+ * com/ptz.cgi and com/ptzconfig.cgi; RTSP on <address>:<rtspPort> (H.264 NAL
+ * units whole or as FU-A, or MPEG-4 frames, interleaved RTP); an mDNS
+ * responder for _axis-video._tcp.local; motion events sent as TCP messages to
+ * the configured event servers.
  */
 package standin;
 
@@ -503,15 +503,26 @@ public class AxisCamera
     {
       for (int n = 0; playing[0] && running; n++)
       {
-        byte[] f = makeFrame(codec, n);
         boolean h264 = codec.equals("h264");
-        int hdr = f[0] & 0xFF;
-        for (int off = h264 ? 1 : 0; off < f.length; off += 1000)
+        byte[][] units = h264 ? makeNalUnits(n) : new byte[][] { makeFrame(codec, n) };
+        for (int u = 0; u < units.length; u++)
         {
-          int len = Math.min(1000, f.length - off);
-          boolean end = off + len >= f.length;
-          byte[] fu = { (byte)((hdr & 0xE0) | 28), (byte)((off == 1 ? 0x80 : 0) | (end ? 0x40 : 0) | (hdr & 0x1F)) };
-          rtp(out, seq, ts, end, concat(h264 ? fu : new byte[0], Arrays.copyOfRange(f, off, off + len)));
+          byte[] f = units[u];
+          boolean last = u == units.length - 1;
+          // a NAL unit that fits one packet goes whole, a larger one as FU-A fragments
+          if (h264 && f.length <= 1000)
+          {
+            rtp(out, seq, ts, last, f);
+            continue;
+          }
+          int hdr = f[0] & 0xFF;
+          for (int off = h264 ? 1 : 0; off < f.length; off += 1000)
+          {
+            int len = Math.min(1000, f.length - off);
+            boolean end = off + len >= f.length;
+            byte[] fu = { (byte)((hdr & 0xE0) | 28), (byte)((off == 1 ? 0x80 : 0) | (end ? 0x40 : 0) | (hdr & 0x1F)) };
+            rtp(out, seq, ts, last && end, concat(h264 ? fu : new byte[0], Arrays.copyOfRange(f, off, off + len)));
+          }
         }
         synchronized (out)
         {
@@ -540,6 +551,12 @@ public class AxisCamera
       out.write(h);
       out.write(payload);
     }
+  }
+
+  /** An H.264 access unit: an SEI and the picture in two slices. */
+  public static byte[][] makeNalUnits(int number)
+  {
+    return new byte[][] { { 0x06, 0x05, 0x01, (byte)number, (byte)0x80 }, makeFrame("h264", number), makeFrame("h264", number + 1) };
   }
 
   public static byte[] makeFrame(String codec, int number)

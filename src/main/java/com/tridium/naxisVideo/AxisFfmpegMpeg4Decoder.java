@@ -141,7 +141,9 @@ public class AxisFfmpegMpeg4Decoder
               videoFrameBuffer.writeByte(((nalHD & 0xE0) | (FUHD & 0x1F)));
               naluStarted = true;
             }
-
+            // the end bit: the next fragment starts a new NAL unit
+            if ((FUHD & 0x40) != 0)
+              naluStarted = false;
 
           }
 
@@ -149,6 +151,13 @@ public class AxisFfmpegMpeg4Decoder
 
           if (length > 2)
             videoFrameBuffer.write(payload, 2, length - 2);
+        }
+        else if (nal > 0 && nal < 24)
+        {
+          // a single NAL unit packet
+          numNullPackets = 0;
+          videoFrameBuffer.write(START_CODE_PREFIX);
+          videoFrameBuffer.write(payload, 0, length);
         }
 
         if (frame.marker)

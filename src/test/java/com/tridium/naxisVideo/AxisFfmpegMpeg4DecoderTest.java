@@ -29,17 +29,19 @@ public class AxisFfmpegMpeg4DecoderTest
   extends AxisTestSupport
 {
   @Test
-  public void h264FrameIsRebuiltFromFragments() throws Exception
+  public void h264FrameIsRebuiltFromWholeAndFragmentedUnits() throws Exception
   {
     cam.setHighCompressionCodec(BCodecIdEnum.ffmpeg_CODEC_ID_H264);
-    byte[] nal = AxisCamera.makeFrame("h264", 0);
     ByteArrayOutputStream expected = new ByteArrayOutputStream();
     expected.write(START);
     expected.write(AxisCamera.SPS);
     expected.write(START);
     expected.write(AxisCamera.PPS);
-    expected.write(START);
-    expected.write(nal);
+    for (byte[] nal : AxisCamera.makeNalUnits(0))
+    {
+      expected.write(START);
+      expected.write(nal);
+    }
     assertArrayEquals(expected.toByteArray(), streamFrame(null));
     assertTrue(lastDescribe().endsWith("?resolution=640x480&compression=33&fps=20&videocodec=h264"));
   }
