@@ -128,7 +128,7 @@ public class BAxisVideoEventsReceiver extends BComponent
 	////////////////////////////////////////////////////////////////
 
 		/** Flag that indicates that the acceptor has been started. */
-		protected boolean started = false;
+		protected volatile boolean started = false;
 
 		/** ServerSocket for accepting connections and creating individual processing threads. */
 		protected ServerSocket tcpServer;
@@ -291,9 +291,9 @@ public class BAxisVideoEventsReceiver extends BComponent
 			StringBuffer sb = new StringBuffer();
 			while ((b=eventInput.read())!=-1)
 			{
-				if ((b>0x30) || (b==0x20)) sb.append((char)b);
+				if ((b>0x20) || (b==0x20)) sb.append((char)b);
 			}
-			if ((b>0x30) || (b==0x20)) sb.append((char)b);
+			if ((b>0x20) || (b==0x20)) sb.append((char)b);
 
 			String dataString = sb.toString();
 

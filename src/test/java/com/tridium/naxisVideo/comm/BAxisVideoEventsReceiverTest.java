@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.tridium.naxisVideo.event.BAxisVideoEventProxyExt;
 import com.tridium.nvideo.event.BVideoEventStatus;
 
 import java.io.IOException;
@@ -76,6 +77,13 @@ public class BAxisVideoEventsReceiverTest
       Thread.sleep(500);
       assertEquals("motion stopped", value(ext2));
       assertEquals(null, value(ext1));
+
+      // a message with a zero in it
+      ((BAxisVideoEventProxyExt)ext2).getPointId().setActionStart("Zone 10 Started");
+      ((BAxisVideoEventProxyExt)ext2).enableDetection();
+      AxisTestSupport.waitFor(() -> "yes".equals(c2.params.get("Event.E2.Enabled")));
+      c2.motion(true);
+      AxisTestSupport.waitFor(() -> "motion started".equals(value(ext2)));
     }
     finally
     {
