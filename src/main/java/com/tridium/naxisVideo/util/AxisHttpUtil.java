@@ -177,7 +177,7 @@ public class AxisHttpUtil
    * @param html HTML
    * @return an array of extracted parts or null if no matching parts were found.
    */
-  public static String[] inspectHtml(String regularExpression, int htmlParts, String html)
+  public static synchronized String[] inspectHtml(String regularExpression, int htmlParts, String html)
   {
     Pattern oroPattern = null;
     try
@@ -200,7 +200,7 @@ public class AxisHttpUtil
     else return null;
   }
 
-  public static String inspectLeftHtml(String id, String html)
+  public static synchronized String inspectLeftHtml(String id, String html)
   {
     Pattern oroPattern = null;
     try
@@ -220,12 +220,12 @@ public class AxisHttpUtil
     else return null;
   }
 
-  public static String inspectRightHtml(String id, String html)
+  public static synchronized String inspectRightHtml(String id, String html)
   {
     Pattern oroPattern = null;
     try
     {
-      oroPattern = oroCompiler.compile(new StringBuffer("(.*)=").append(id).toString());
+      oroPattern = oroCompiler.compile(new StringBuffer("(.*)=").append(id).append("\\r?$").toString(), Perl5Compiler.MULTILINE_MASK);
     }
     catch(MalformedPatternException mpe)
     {

@@ -1,12 +1,15 @@
 package com.tridium.naxisVideo.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.tridium.naxisVideo.util.AxisHttpUtil;
 
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.baja.control.BControlPoint;
 import javax.baja.security.BPassword;
@@ -65,6 +68,53 @@ public class BAxisVideoEventProxyExtTest
     BAxisVideoEventProxyExt ext = addPoint();
     AxisTestSupport.waitFor(() -> ext.getStatus().isFault());
     assertEquals("Unable to Read Parameter Group (EventServers.TCP.*.Address)", ext.getFaultCause());
+  }
+
+  @Test
+  public void otherStationsEventServersAreLeftAlone() throws Exception
+  {
+    // ten other stations, each address beginning with this station's 127.0.0.1
+    for (int i = 0; i < 10; i++)
+    {
+      camera.params.put("EventServers.TCP.T" + i + ".Name", "Other");
+      camera.params.put("EventServers.TCP.T" + i + ".Address", "127.0.0.1" + i);
+      camera.params.put("EventServers.TCP.T" + i + ".Port", "9000");
+    }
+    BAxisVideoEventProxyExt ext = addPoint();
+    AxisTestSupport.waitFor(() -> ext.getStatus().isOk() && "yes".equals(camera.params.get("Event.E1.Enabled")));
+    runAndWait(ext, true);
+    assertEquals("127.0.0.1", camera.params.get("EventServers.TCP.T10.Address"));
+    assertEquals("Niagara AX Server", camera.params.get("EventServers.TCP.T10.Name"));
+    assertEquals("T10", camera.params.get("Event.E0.Actions.A0.Server"));
+    for (int i = 0; i < 10; i++)
+      assertEquals("Other 9000", camera.params.get("EventServers.TCP.T" + i + ".Name") + " " + camera.params.get("EventServers.TCP.T" + i + ".Port"));
+  }
+
+  @Test
+  public void parameterLookupsOnTwoThreadsKeepTheirOwnMatches() throws Exception
+  {
+    AtomicReference<Throwable> failure = new AtomicReference<>();
+    Thread[] threads = new Thread[2];
+    for (int t = 0; t < threads.length; t++)
+    {
+      String key = "root.Event.E" + t + ".Name";
+      String name = "Door " + t;
+      threads[t] = new Thread(() ->
+      {
+        try
+        {
+          for (int i = 0; i < 2000; i++)
+            assertEquals(key, AxisHttpUtil.inspectRightHtml(name, key + "=" + name + "\n"));
+        }
+        catch (Throwable e)
+        {
+          failure.compareAndSet(null, e);
+        }
+      });
+      threads[t].start();
+    }
+    for (Thread t : threads) t.join();
+    assertNull(failure.get());
   }
 
   private BAxisVideoEventProxyExt addPoint() throws Exception

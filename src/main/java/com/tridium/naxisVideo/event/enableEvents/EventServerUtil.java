@@ -59,11 +59,11 @@ public class EventServerUtil
     try
     {
       retValue = getParameterKeyForTheEventServerWithIpOfThisStationInAxisCam();
-      retValue = retValue.substring(5, 24);
+      retValue = retValue.substring(5, retValue.lastIndexOf('.'));
       
-      // Found it.  Now check the Name and update the Port.
+      // Found it.  Now update the Name and the Port.
       String updateCommand = retValue + ".Name";
-      AxisParameterUtil.queryGroup(avCamera, updateCommand, eventServerName);
+      AxisParameterUtil.updateParameter(avCamera, updateCommand, eventServerName.replace(' ', '+'));
       
       updateCommand = retValue + ".Port";
       AxisParameterUtil.updateParameter(avCamera, updateCommand, "" + eventServerPort);
