@@ -41,19 +41,19 @@ public class AxisVideoMoveToPresetRequest
 
   private final String getMoveToPresetUrlParams()
   {
-    String encodedPresetPos =
-            URLEncoder.encode(EscUtil.slot.unescape(presetPosition.getTag()));
-    if (encodedPresetPos.indexOf('~') >= 0)
+    String presetPos =
+            EscUtil.slot.unescape(presetPosition.getTag());
+    if (presetPos.indexOf('~') >= 0)
     {
       throw new IllegalArgumentException(LEX.getText("TildeNotAllowedInPresetName"));
     }
 
-    if (encodedPresetPos.length() > 31)
+    if (presetPos.length() > 31)
     {
-      encodedPresetPos = encodedPresetPos.substring(0, 31);
+      presetPos = presetPos.substring(0, 31);
     }
 
-    return new StringBuffer("gotoserverpresetname=").append(encodedPresetPos).toString();
+    return new StringBuffer("gotoserverpresetname=").append(URLEncoder.encode(presetPos)).toString();
   }
 
 //////////////////////////////////////////////////////////////////

@@ -40,19 +40,19 @@ public class AxisVideoStorePresetRequest
 
   private final String getMoveToPresetUrlParams()
   {
-    String encodedPresetPos =
-      URLEncoder.encode(EscUtil.slot.unescape(presetPosition.getTag()));
-    if (encodedPresetPos.indexOf('~') >= 0)
+    String presetPos =
+      EscUtil.slot.unescape(presetPosition.getTag());
+    if (presetPos.indexOf('~') >= 0)
     {
       throw new IllegalArgumentException(LEX.getText("TildeNotAllowedInPresetName"));
     }
 
-    if (encodedPresetPos.length() > 31)
+    if (presetPos.length() > 31)
     {
-      encodedPresetPos = encodedPresetPos.substring(0, 31);
+      presetPos = presetPos.substring(0, 31);
     }
 
-    return new StringBuffer("setserverpresetname=").append(encodedPresetPos).toString();
+    return new StringBuffer("setserverpresetname=").append(URLEncoder.encode(presetPos)).toString();
   }
   
 //////////////////////////////////////////////////////////////////
