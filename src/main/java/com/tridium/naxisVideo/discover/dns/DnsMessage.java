@@ -31,42 +31,48 @@ public class DnsMessage
         Array messageArray = new Array(arrayClass);
 
         MulticastSocket socket = new MulticastSocket(port);
-        socket.setSoTimeout(100);
-        socket.joinGroup(ia);
-
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        this.write(new DataOutputStream(baos));
-        byte[] buf = baos.toByteArray();
-        DatagramPacket sentPkt = new DatagramPacket(buf, buf.length, ia, port);
-        socket.send(sentPkt);
-
-        long startTime = Clock.millis();
-        buf = new byte[512];
-        DatagramPacket dgramPkt = new DatagramPacket(buf, buf.length);
-        DnsMessage message = null;
-        while ( Clock.millis() - startTime < timeoutMillis )
+        try
         {
-            try
+            socket.setSoTimeout(100);
+            socket.joinGroup(ia);
+
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            this.write(new DataOutputStream(baos));
+            byte[] buf = baos.toByteArray();
+            DatagramPacket sentPkt = new DatagramPacket(buf, buf.length, ia, port);
+            socket.send(sentPkt);
+
+            long startTime = Clock.millis();
+            buf = new byte[512];
+            DatagramPacket dgramPkt = new DatagramPacket(buf, buf.length);
+            DnsMessage message = null;
+            while ( Clock.millis() - startTime < timeoutMillis )
             {
-                socket.receive(dgramPkt);
-                int size = dgramPkt.getLength();
-                // skip packets the size of our own query, as it is looped back by the group
-                while ( size == sentPkt.getLength() )
+                try
                 {
                     socket.receive(dgramPkt);
-                    size = dgramPkt.getLength();
+                    int size = dgramPkt.getLength();
+                    // skip packets the size of our own query, as it is looped back by the group
+                    while ( size == sentPkt.getLength() )
+                    {
+                        socket.receive(dgramPkt);
+                        size = dgramPkt.getLength();
+                    }
+                    message = readMessage(dgramPkt);
+                    messageArray.add(message);
                 }
-                message = readMessage(dgramPkt);
-                messageArray.add(message);
+                catch (Exception e)
+                {
+                    // receive timeouts and unreadable packets are ignored
+                }
             }
-            catch (Exception e)
-            {
-                // receive timeouts and unreadable packets are ignored
-            }
-        }
 
-        socket.leaveGroup(ia);
-        socket.close();
+            socket.leaveGroup(ia);
+        }
+        finally
+        {
+            socket.close();
+        }
         return (DnsMessage[])messageArray.trim();
     }
 

@@ -60,6 +60,12 @@ public class DnsQuestion
 
         while ( (c = in.readUnsignedByte()) != 0 )
         {
+            if ( c >= 192 )
+            {
+                in.readUnsignedByte();
+                break;
+            }
+
             for ( int i = 0; i < c; ++i )
             {
                 sb.append( (char)( in.readUnsignedByte() ) );
