@@ -38,6 +38,7 @@ public class AxisHttpUtil
    */
   public static void streamToDestination(BAxisVideoCamera videoCamera, BPlaybackParams params, IVideoDestination destination)
   {
+    NHttpStream hstream = null;
     try
     {
       BIpAddress addr = new BIpAddress(
@@ -51,7 +52,7 @@ public class AxisHttpUtil
       req.addBasicAuthorization(videoCamera.getCredentials().getUsername(), videoCamera.getCredentials().getPassword().getString());      
       req.setUsernamePassword(videoCamera.getCredentials());
 
-      NHttpStream hstream = hcomm.openStream(req);
+      hstream = hcomm.openStream(req);
 
       AxisVideoSteam asstream = new AxisVideoSteam(params, hstream.getInputStream(), hstream);
 
@@ -60,6 +61,7 @@ public class AxisHttpUtil
     }
     catch(Exception e)
     {
+      try { if (hstream != null) hstream.close(); } catch(IOException ioe) { }
       e.printStackTrace();
       throw new BajaRuntimeException("Unable to establish stream", e);
     }
