@@ -79,10 +79,7 @@ public class AxisRtspVideoStreamRequest
     }
     catch (Exception e)
     {
-      if (log.isTraceOn())
-      {
-        log.trace("Exception in makeVideoStream()", e);
-      }
+      log.error("Exception in makeVideoStream()", e);
 
       return null;
     }
