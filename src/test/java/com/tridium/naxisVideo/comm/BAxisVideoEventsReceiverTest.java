@@ -78,11 +78,12 @@ public class BAxisVideoEventsReceiverTest
       assertEquals("motion stopped", value(ext2));
       assertEquals(null, value(ext1));
 
-      // a message with a zero in it
+      // a quoted message with a zero in it
       ((BAxisVideoEventProxyExt)ext2).getPointId().setActionStart("Zone 10 Started");
-      ((BAxisVideoEventProxyExt)ext2).enableDetection();
-      AxisTestSupport.waitFor(() -> "yes".equals(c2.params.get("Event.E2.Enabled")));
-      c2.motion(true);
+      try (Socket other = new Socket(InetAddress.getByName("127.0.0.1"), s.network.getEventReceiver().getTcpIpPort(), InetAddress.getByName("127.0.0.2"), 0))
+      {
+        other.getOutputStream().write("\"Zone 10 Started\"\r\n".getBytes());
+      }
       AxisTestSupport.waitFor(() -> "motion started".equals(value(ext2)));
     }
     finally
