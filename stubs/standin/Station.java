@@ -14,7 +14,6 @@ import com.tridium.naxisVideo.comm.AxisUrlConnection;
 import com.tridium.naxisVideo.discover.BAxisCameraDiscoveryLeaf;
 import com.tridium.naxisVideo.event.BAxisVideoEventCameraExt;
 import com.tridium.naxisVideo.event.BAxisVideoEventProxyExt;
-import com.tridium.naxisVideo.identify.BAxisVideoCameraDeviceId;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.nvideo.event.BVideoEventStatus;
 import com.tridium.videoDriver.enums.BVideoCompressionEnum;
@@ -64,7 +63,7 @@ public class Station
     for (int i = 0; i < addresses.length; i++)
     {
       BAxisVideoCamera camera = new BAxisVideoCamera();
-      ((BAxisVideoCameraDeviceId)camera.getVideoDeviceId()).setUrlAddress(addresses[i]);
+      camera.getVideoDeviceId().setUrlAddress(addresses[i]);
       network.add("cam" + (i + 1), camera);
     }
   }

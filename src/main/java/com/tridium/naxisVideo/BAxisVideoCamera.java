@@ -415,7 +415,7 @@ public class BAxisVideoCamera
    */
   private BIpAddress getHttpAddress()
   {
-    return new BIpAddress(((BAxisVideoCameraDeviceId)getVideoDeviceId()).getUrlAddress(), 80);
+    return new BIpAddress(getVideoDeviceId().getUrlAddress(), 80);
   }
 
   private static final Log log = Log.getLog("naxisVideo");

@@ -49,7 +49,7 @@ public class BAxisVideoNetworkTest
 
       BAxisVideoCamera camera = new BAxisVideoCamera();
       leaf.updateTarget(camera);
-      BAxisVideoCameraDeviceId id = (BAxisVideoCameraDeviceId)camera.getVideoDeviceId();
+      BAxisVideoCameraDeviceId id = camera.getVideoDeviceId();
       assertEquals("127.0.0.2", id.getUrlAddress());
       assertEquals("AXIS-00408C000002(00408C000002)", id.getDescription());
       assertEquals("127.0.0.2/axis-media/media.amp", camera.getHostName());

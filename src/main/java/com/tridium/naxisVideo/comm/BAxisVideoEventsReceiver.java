@@ -357,7 +357,7 @@ public class BAxisVideoEventsReceiver extends BComponent
 		protected boolean compareCameraIpAddress(BAxisVideoCamera axisCamera)
 		{ // determine if this is actually the network address we set up
 			InetAddress camAddrPoint = null;
-			BAxisVideoCameraDeviceId xcameraDeviceId = (BAxisVideoCameraDeviceId)axisCamera.getVideoDeviceId();
+			BAxisVideoCameraDeviceId xcameraDeviceId = axisCamera.getVideoDeviceId();
 			String ipAddrPoint = xcameraDeviceId.getUrlAddress();
 			try
 			{

@@ -192,8 +192,8 @@ public Type getType() { return TYPE; }
     if (existingTarget instanceof BAxisVideoCamera)
     {
       // check if the device id address is equal to this leaf's address
-      if (((BAxisVideoCameraDeviceId) ((BAxisVideoCamera) existingTarget)
-        .getVideoDeviceId()).getUrlAddress().equals(this.getAddress()))
+      if (((BAxisVideoCamera) existingTarget)
+        .getVideoDeviceId().getUrlAddress().equals(this.getAddress()))
       {
         result = true;
       }
@@ -215,7 +215,7 @@ public Type getType() { return TYPE; }
   public void updateTarget(BComponent existingTarget)
   {
     BAxisVideoCamera camera = (BAxisVideoCamera) existingTarget;
-    BAxisVideoCameraDeviceId camdevid = (BAxisVideoCameraDeviceId)camera.getVideoDeviceId();
+    BAxisVideoCameraDeviceId camdevid = camera.getVideoDeviceId();
     camdevid.setUrlAddress(this.getAddress());
     camdevid.setDescription(getCameraName() + '(' +
                             getMacAddress() + ')');

@@ -2,7 +2,6 @@ package com.tridium.naxisVideo.messages;
 
 import com.tridium.naxisVideo.BAxisVideoCamera;
 import com.tridium.naxisVideo.datatypes.BAxisVideoPanTiltZoomSettings;
-import com.tridium.naxisVideo.identify.BAxisVideoCameraDeviceId;
 import com.tridium.ndriver.comm.http.NHttpRequest;
 import com.tridium.ndriver.datatypes.BIpAddress;
 import com.tridium.videoDriver.enums.BVideoPanTiltEnum;
@@ -37,7 +36,6 @@ public class AxisVideoPanTiltRequest
 
   private final StringBuffer initUrlRequest()
   {
-    BAxisVideoCameraDeviceId deviceId = (BAxisVideoCameraDeviceId)camera.getVideoDeviceId();
     StringBuffer sb = new StringBuffer("");
 
     sb.append("/axis-cgi/com/ptz.cgi?");

@@ -42,7 +42,7 @@ public class AxisHttpUtil
     try
     {
       BIpAddress addr = new BIpAddress(
-        ((BAxisVideoCameraDeviceId)videoCamera.getVideoDeviceId()).getUrlAddress(), 80);
+        videoCamera.getVideoDeviceId().getUrlAddress(), 80);
 
       HttpComm hcomm = videoCamera.getAxisVideoNetwork().hcomm();
 
@@ -97,7 +97,7 @@ public class AxisHttpUtil
 
   static StringBuffer initUrlRequest(BAxisVideoCamera videoCamera)
   {
-    BAxisVideoCameraDeviceId videoDeviceId = (BAxisVideoCameraDeviceId)videoCamera.getVideoDeviceId();
+    BAxisVideoCameraDeviceId videoDeviceId = videoCamera.getVideoDeviceId();
     String ip = videoDeviceId.getUrlAddress();
     StringBuffer ans = new StringBuffer();
     

@@ -1,7 +1,6 @@
 package com.tridium.naxisVideo.event.enableEvents;
 
 import com.tridium.naxisVideo.BAxisVideoCamera;
-import com.tridium.naxisVideo.identify.BAxisVideoCameraDeviceId;
 import com.tridium.naxisVideo.messages.AxisVideoReadParameterGroupReq;
 import com.tridium.naxisVideo.util.AxisHttpUtil;
 import com.tridium.ndriver.datatypes.BIpAddress;
@@ -131,7 +130,7 @@ public class AxisParameterUtil
     
     AxisVideoReadParameterGroupReq parameterReq = new AxisVideoReadParameterGroupReq(
       new BIpAddress(
-        ((BAxisVideoCameraDeviceId)avCamera.getVideoDeviceId()).getUrlAddress()
+        avCamera.getVideoDeviceId().getUrlAddress()
         ,80)
       ,avCamera
       ,keyPattern);
@@ -167,7 +166,7 @@ public class AxisParameterUtil
   {
     AxisVideoReadParameterGroupReq parameterReq = new AxisVideoReadParameterGroupReq(
       new BIpAddress(
-        ((BAxisVideoCameraDeviceId)avCamera.getVideoDeviceId()).getUrlAddress()
+        avCamera.getVideoDeviceId().getUrlAddress()
         ,80)
       ,avCamera
       ,"update"
@@ -207,7 +206,7 @@ public class AxisParameterUtil
 
     AxisVideoReadParameterGroupReq parameterReq = new AxisVideoReadParameterGroupReq(
       new BIpAddress(
-        ((BAxisVideoCameraDeviceId)avCamera.getVideoDeviceId()).getUrlAddress()
+        avCamera.getVideoDeviceId().getUrlAddress()
         ,80)
       ,avCamera
       ,"add"
