@@ -59,7 +59,7 @@ public class AxisFfmpegMpeg4Decoder
   protected int               fgAlpha;
   private int                 numNullPackets;
   private String              sdpString;
-  byte[]                      sequenceParamaterSet;
+  byte[]                      sequenceParameterSet;
   byte[]                      pictureParameterSet;
 
   private final RtpStream helpGetInputStream()
@@ -84,9 +84,9 @@ public class AxisFfmpegMpeg4Decoder
       boolean naluStarted = false;
 
       if (sdpString == null)
-        extractParamaterSets();
+        extractParameterSets();
         videoFrameBuffer.write(START_CODE_PREFIX);
-        videoFrameBuffer.write(sequenceParamaterSet);
+        videoFrameBuffer.write(sequenceParameterSet);
         videoFrameBuffer.write(START_CODE_PREFIX);
         videoFrameBuffer.write(pictureParameterSet);
 
@@ -170,7 +170,7 @@ public class AxisFfmpegMpeg4Decoder
     f.rawData = videoFrameBuffer;
   }
 
-  private final void extractParamaterSets()
+  private final void extractParameterSets()
   {
     sdpString = helpGetInputStream().session.sdpString;
     if (sdpString.equals(""))
@@ -187,9 +187,9 @@ public class AxisFfmpegMpeg4Decoder
           continue;
         }
         String parm = field[j].substring(field[j].indexOf("=") + 1);
-        String tmpSequenceParamaterSet = parm.substring(0, parm.indexOf(","));
+        String tmpSequenceParameterSet = parm.substring(0, parm.indexOf(","));
         String tmpPictureParameterSet = parm.substring(parm.indexOf(",") + 1);
-        sequenceParamaterSet = Base64.decode(tmpSequenceParamaterSet);
+        sequenceParameterSet = Base64.decode(tmpSequenceParameterSet);
         pictureParameterSet = Base64.decode(tmpPictureParameterSet);
         found = true;
         break;
@@ -272,7 +272,7 @@ public class AxisFfmpegMpeg4Decoder
     bgAlpha = 180;
     fgAlpha = 250;
     numNullPackets = 0;
-    sequenceParamaterSet = new byte[0];
+    sequenceParameterSet = new byte[0];
     pictureParameterSet = new byte[0];
   }
 

@@ -30,11 +30,11 @@ public class AxisVideoMjpegDecoder
         {
           if ((length > 1) && (bBuffer.read() == BEGIN_AXIS_TIMESTAMP_COMMENT))
           {
-            long milis = (bBuffer.readInt() & 0xFFFFFFFF) * 1000L + (bBuffer.read() & 0x00FF) * 10;
+            long millis = (bBuffer.readInt() & 0xFFFFFFFF) * 1000L + (bBuffer.read() & 0x00FF) * 10;
 
             Calendar cal = Calendar.getInstance();
-            milis = milis - (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
-            f.timeIndex = BAbsTime.make(milis);
+            millis = millis - (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
+            f.timeIndex = BAbsTime.make(millis);
           }
           else
           {

@@ -54,9 +54,9 @@ public class AxisHttpUtil
 
       hstream = hcomm.openStream(req);
 
-      AxisVideoSteam asstream = new AxisVideoSteam(params, hstream.getInputStream(), hstream);
+      AxisVideoStream videoStream = new AxisVideoStream(params, hstream.getInputStream(), hstream);
 
-      destination.receiveVideoStream(asstream);
+      destination.receiveVideoStream(videoStream);
 
     }
     catch(Exception e)
@@ -68,11 +68,11 @@ public class AxisHttpUtil
   }
 
   /**
-   *  Specialized VideoSteam which holds onto reference to NHttpStream.
+   *  Specialized VideoStream which holds onto reference to NHttpStream.
    */
-  private static class AxisVideoSteam extends VideoStream
+  private static class AxisVideoStream extends VideoStream
   {
-    AxisVideoSteam(BPlaybackParams params, InputStream in, NHttpStream hstream)
+    AxisVideoStream(BPlaybackParams params, InputStream in, NHttpStream hstream)
     {
       super(params, in);
       this.hstream = hstream;

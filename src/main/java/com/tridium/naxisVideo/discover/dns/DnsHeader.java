@@ -197,7 +197,7 @@ public class DnsHeader
         return b;
     }
 
-    public int getRecusionAvailableFlag()
+    public int getRecursionAvailableFlag()
     {
         return (flags & 0x0080) >> 7;
     }
@@ -205,7 +205,7 @@ public class DnsHeader
     public boolean isRecursionAvailable()
     {
         boolean b = false;
-        if ( getRecusionAvailableFlag() == 1 )
+        if ( getRecursionAvailableFlag() == 1 )
             b = true;
         return b;
     }

@@ -107,7 +107,7 @@ public class DnsQuestion
         read(new ByteArrayInputStream(question));
     }
 
-    public String geDomainName()
+    public String getDomainName()
     {
         return qName;
     }
