@@ -62,7 +62,7 @@ public class AxisFfmpegMpeg4Decoder
   byte[]                      sequenceParameterSet;
   byte[]                      pictureParameterSet;
 
-  private final RtpStream helpGetInputStream()
+  private final RtpStream getRtpStream()
   {
     return (RtpStream)videoIn;
   }
@@ -71,7 +71,7 @@ public class AxisFfmpegMpeg4Decoder
     throws Exception
   {
     videoFrameBuffer.reset();
-    RtpStream inputStream = helpGetInputStream();
+    RtpStream inputStream = getRtpStream();
     if (decoderCodecToUse.equals(BCodecIdEnum.ffmpeg_CODEC_ID_MPEG4))
     {
       videoFrameBuffer.write(inputStream.readFrame());
@@ -80,7 +80,6 @@ public class AxisFfmpegMpeg4Decoder
     {
       numNullPackets = 0;
 
-      boolean frameStarted = false;
       boolean naluStarted = false;
 
       if (sdpString == null)
@@ -92,8 +91,8 @@ public class AxisFfmpegMpeg4Decoder
 
       while (true)
       {
-        RtpPacket frame = inputStream.readPacket();
-        if (frame == null)
+        RtpPacket packet = inputStream.readPacket();
+        if (packet == null)
         {
           if (numNullPackets++ > MAX_NULL_PACKETS)
           {
@@ -103,7 +102,7 @@ public class AxisFfmpegMpeg4Decoder
           continue;
         }
 
-        byte[] payload = frame.payload;
+        byte[] payload = packet.payload;
         if (payload == null || payload.length == 0)
         {
           if (numNullPackets++ > MAX_NULL_PACKETS)
@@ -118,7 +117,7 @@ public class AxisFfmpegMpeg4Decoder
         byte pHeader = payload[0];
 
         int nal = payload[0] & 0x1F;
-        int length = Math.min(frame.pay_length, payload.length);
+        int length = Math.min(packet.pay_length, payload.length);
         if (nal == FRAGMENTED_UNIT_TYPE_A && payload.length >= 2)
         {
           numNullPackets = 0;
@@ -129,20 +128,20 @@ public class AxisFfmpegMpeg4Decoder
 
           forbiddenzero <<= 1;
 
-          byte nalHD = (byte)((nri | forbiddenzero) << 5);
+          byte nalHeader = (byte)((nri | forbiddenzero) << 5);
 
           if ((pHeader & 0x1f) == FRAGMENTED_UNIT_TYPE_A)
           {
-            byte FUHD = payload[1];
+            byte fuHeader = payload[1];
             if (!naluStarted)
             {
               videoFrameBuffer.write(START_CODE_PREFIX);
 
-              videoFrameBuffer.writeByte(((nalHD & 0xE0) | (FUHD & 0x1F)));
+              videoFrameBuffer.writeByte(((nalHeader & 0xE0) | (fuHeader & 0x1F)));
               naluStarted = true;
             }
             // the end bit: the next fragment starts a new NAL unit
-            if ((FUHD & 0x40) != 0)
+            if ((fuHeader & 0x40) != 0)
               naluStarted = false;
 
           }
@@ -160,7 +159,7 @@ public class AxisFfmpegMpeg4Decoder
           videoFrameBuffer.write(payload, 0, length);
         }
 
-        if (frame.marker)
+        if (packet.marker)
         {
           break;
         }
@@ -172,7 +171,7 @@ public class AxisFfmpegMpeg4Decoder
 
   private final void extractParameterSets()
   {
-    sdpString = helpGetInputStream().session.sdpString;
+    sdpString = getRtpStream().session.sdpString;
     if (sdpString.equals(""))
       return;
     String[] descriptions = TextUtil.splitAndTrim(sdpString, '\n');
@@ -202,17 +201,17 @@ public class AxisFfmpegMpeg4Decoder
 
   public void paintImage(Graphics g, BWidget bw)
   {
-    if ((helpGetInputStream() != null) && (videoLog.isTraceOn()))
+    if ((getRtpStream() != null) && (videoLog.isTraceOn()))
     {
       String out =
-        "This video is using " + helpGetInputStream().getBandwidth() + " bandwidth, when we got a total of " +
-        helpGetInputStream().getFrameCount();
+        "This video is using " + getRtpStream().getBandwidth() + " bandwidth, when we got a total of " +
+        getRtpStream().getFrameCount();
       out +=
-        " frames \r\n in " + helpGetInputStream().getPacketCount() +
-        " packets with a approximate loss of " + helpGetInputStream().getPacketLoss() + "%.\r\n";
-      out += "We are using " + (helpGetInputStream().getPort() - 1) + '/' + (helpGetInputStream().getPort()) + " ports with " +
-        (helpGetInputStream().getUdpBufferSize()/1024);
-      out += " kilo bytes of buffer size and we lost " + helpGetInputStream().numPacketLost() + " packets";
+        " frames \r\n in " + getRtpStream().getPacketCount() +
+        " packets with a approximate loss of " + getRtpStream().getPacketLoss() + "%.\r\n";
+      out += "We are using " + (getRtpStream().getPort() - 1) + '/' + (getRtpStream().getPort()) + " ports with " +
+        (getRtpStream().getUdpBufferSize()/1024);
+      out += " kilo bytes of buffer size and we lost " + getRtpStream().numPacketLost() + " packets";
       try
       {
         g.push();

@@ -357,8 +357,8 @@ public class BAxisVideoEventsReceiver extends BComponent
 		protected boolean compareCameraIpAddress(BAxisVideoCamera axisCamera)
 		{ // determine if this is actually the network address we set up
 			InetAddress camAddrPoint = null;
-			BAxisVideoCameraDeviceId xcameraDeviceId = axisCamera.getVideoDeviceId();
-			String ipAddrPoint = xcameraDeviceId.getUrlAddress();
+			BAxisVideoCameraDeviceId cameraDeviceId = axisCamera.getVideoDeviceId();
+			String ipAddrPoint = cameraDeviceId.getUrlAddress();
 			try
 			{
 				camAddrPoint = InetAddress.getByName(ipAddrPoint);
@@ -382,16 +382,16 @@ public class BAxisVideoEventsReceiver extends BComponent
 			for (int p=0; p<eventPoints.length; ++p)
 			{
 				BAxisVideoEventProxyExt eventPointExt = (BAxisVideoEventProxyExt)eventPoints[p].getProxyExt();
-				BAxisVideoEventPointId xPointId = eventPointExt.getPointId();
-				String actionStart = xPointId.getActionStart();
-				String actionStop = xPointId.getActionStop();
+				BAxisVideoEventPointId pointId = eventPointExt.getPointId();
+				String actionStart = pointId.getActionStart();
+				String actionStop = pointId.getActionStop();
 				if(eventAction.equals(actionStart))
 				{
 					// construct niagara event from the action
 					BVideoEvent niagaraEvent;
-					if(xPointId.getNiagaraEventType()==BVideoEventTypesEnum.motionStarted)
+					if(pointId.getNiagaraEventType()==BVideoEventTypesEnum.motionStarted)
 						niagaraEvent = BVideoEvent.makeMotionStarted();
-					else if (xPointId.getNiagaraEventType()==BVideoEventTypesEnum.motionStopped)
+					else if (pointId.getNiagaraEventType()==BVideoEventTypesEnum.motionStopped)
 						niagaraEvent = BVideoEvent.makeMotionStopped();
 					else
 					{
@@ -403,9 +403,9 @@ public class BAxisVideoEventsReceiver extends BComponent
 				else if(eventAction.equals(actionStop))
 				{
 					BVideoEvent niagaraEvent;
-					if(xPointId.getNiagaraEventType()==BVideoEventTypesEnum.motionStarted)
+					if(pointId.getNiagaraEventType()==BVideoEventTypesEnum.motionStarted)
 						niagaraEvent = BVideoEvent.makeMotionStopped();
-					else if (xPointId.getNiagaraEventType()==BVideoEventTypesEnum.motionStopped)
+					else if (pointId.getNiagaraEventType()==BVideoEventTypesEnum.motionStopped)
 						niagaraEvent = BVideoEvent.makeMotionStarted();
 					else
 					{

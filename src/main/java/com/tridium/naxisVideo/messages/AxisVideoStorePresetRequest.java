@@ -24,7 +24,7 @@ public class AxisVideoStorePresetRequest
   public String getUri()
   {
     StringBuffer sb = initUrlRequest();
-    sb.append(getMoveToPresetUrlParams());
+    sb.append(getStorePresetUrlParams());
 
     return sb.toString();
   }
@@ -38,7 +38,7 @@ public class AxisVideoStorePresetRequest
     return sb;
   }
 
-  private final String getMoveToPresetUrlParams()
+  private final String getStorePresetUrlParams()
   {
     String presetPos =
       EscUtil.slot.unescape(presetPosition.getTag());

@@ -140,20 +140,20 @@ public class DnsMessage
         header = DnsHeader.readHeader(in);
 
         int questionCount = header.getQuestionCount();
-        int len;
-        for (len = 0; len < questionCount; ++len)
+        int i;
+        for (i = 0; i < questionCount; ++i)
             addQuestion(DnsQuestion.readQuestion(in));
 
         int answerCount = header.getAnswerCount();
-        for (len = 0; len < answerCount; ++len)
+        for (i = 0; i < answerCount; ++i)
             addAnswer(DnsResourceRecord.readResourceRecord(in));
 
         int authorityCount = header.getAuthorityCount();
-        for (len = 0; len < authorityCount; ++len)
+        for (i = 0; i < authorityCount; ++i)
             addAuthority(DnsResourceRecord.readResourceRecord(in));
 
         int additionalRecordCount = header.getAdditionalRecordCount();
-        for (len = 0; len < additionalRecordCount; ++len)
+        for (i = 0; i < additionalRecordCount; ++i)
             addAdditional(DnsResourceRecord.readResourceRecord(in));
     }
 
