@@ -22,13 +22,7 @@ public class DnsMessage
         long timeoutMillis)
         throws IOException
     {
-        Class arrayClass;
-        if ((arrayClass = DnsMessage.dnsMessageClass) == null)
-        {
-            DnsMessage.dnsMessageClass =
-                arrayClass = classForName("[Lcom.tridium.naxisVideo.discover.dns.DnsMessage;", false);
-        }
-        Array messageArray = new Array(arrayClass);
+        Array messageArray = new Array(DnsMessage.class);
 
         MulticastSocket socket = new MulticastSocket(port);
         try
@@ -79,10 +73,7 @@ public class DnsMessage
     public DnsMessage[] send(long timeoutMillis)
         throws IOException
     {
-        byte[] b = new byte[4];
-        b[0] = (byte)-32;
-        b[3] = (byte)-5;
-        InetAddress ia = InetAddress.getByAddress(b);
+        InetAddress ia = InetAddress.getByName(MULTICAST_ADDRESS);
         return send(
             ia,
             MULTICAST_PORT,
@@ -234,59 +225,16 @@ public class DnsMessage
         additionals.add(additional);
     }
 
-    static Class classForName(String name, boolean wantType)
-    {
-        try
-        {
-            Class c = Class.forName(name);
-            if (!wantType)
-            {
-                c = c.getComponentType();
-            }
-            return c;
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            String msg = cnfe.getMessage();
-            throw new NoClassDefFoundError(msg);
-        }
-    }
-
     /**
      * Creates the Array holders for the message sections
      * in the context of the default constructor
      */
     private final void initializeArrays()
     {
-        Class arrayClass;
-
-        if ((arrayClass = DnsMessage.dnsQuestionClass) == null)
-        {
-            DnsMessage.dnsQuestionClass =
-                arrayClass = classForName("[Lcom.tridium.naxisVideo.discover.dns.DnsQuestion;", false);
-        }
-        questions = new Array(arrayClass);
-
-        if ((arrayClass = DnsMessage.dnsResourceRecordClass) == null)
-        {
-            DnsMessage.dnsResourceRecordClass =
-                arrayClass = classForName("[Lcom.tridium.naxisVideo.discover.dns.DnsResourceRecord;", false);
-        }
-        answers = new Array(arrayClass);
-
-        if ((arrayClass = DnsMessage.dnsResourceRecordClass) == null)
-        {
-            DnsMessage.dnsResourceRecordClass =
-                arrayClass = classForName("[Lcom.tridium.naxisVideo.discover.dns.DnsResourceRecord;", false);
-        }
-        authorities = new Array(arrayClass);
-
-        if ((arrayClass = DnsMessage.dnsResourceRecordClass) == null)
-        {
-            DnsMessage.dnsResourceRecordClass =
-                arrayClass = classForName("[Lcom.tridium.naxisVideo.discover.dns.DnsResourceRecord;", false);
-        }
-        additionals = new Array(arrayClass);
+        questions = new Array(DnsQuestion.class);
+        answers = new Array(DnsResourceRecord.class);
+        authorities = new Array(DnsResourceRecord.class);
+        additionals = new Array(DnsResourceRecord.class);
     }
 
     public DnsMessage()
@@ -308,8 +256,4 @@ public class DnsMessage
     private Array answers;
     private Array authorities;
     private Array additionals;
-
-    static Class dnsQuestionClass;
-    static Class dnsResourceRecordClass;
-    static Class dnsMessageClass;
 }
