@@ -10,6 +10,7 @@ import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
 
 import javax.baja.driver.BDeviceNetwork;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -39,7 +40,7 @@ public class BAxisVideoNetwork
    * Camera discovery preferences.
    */
   public static final Property discoveryPreferences =
-    newProperty(4, new BAxisCameraDiscoveryPreferences(), null);
+    newProperty(Flags.HIDDEN, new BAxisCameraDiscoveryPreferences(), null);
 
 ////////////////////////////////////////////////////////////////
 // Properties

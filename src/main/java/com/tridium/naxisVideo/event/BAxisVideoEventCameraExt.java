@@ -7,6 +7,7 @@ import com.tridium.nvideo.event.BVideoEventDeviceExt;
 
 import javax.baja.control.BControlPoint;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -66,9 +67,9 @@ public class BAxisVideoEventCameraExt
   /**
    * Discovery preferences.
    */
-  public static final Property discoveryPreferences = newProperty(4, new BAxisVideoEventDiscoveryPreferences(), null);
+  public static final Property discoveryPreferences = newProperty(Flags.HIDDEN, new BAxisVideoEventDiscoveryPreferences(), null);
 
-  public static final Property discoveryFolder = newProperty(4, new BAxisVideoEventDiscoveryList(),null);
+  public static final Property discoveryFolder = newProperty(Flags.HIDDEN, new BAxisVideoEventDiscoveryList(),null);
 
   public static final Type TYPE = Sys.loadType(BAxisVideoEventCameraExt.class);
 
@@ -87,12 +88,12 @@ public class BAxisVideoEventCameraExt
     try
     {
       // enable detection on prop rename
-      if (get(property) instanceof javax.baja.control.BControlPoint)
+      if (get(property) instanceof BControlPoint)
       {
-        if (((javax.baja.control.BControlPoint) get(property)).getProxyExt()
+        if (((BControlPoint) get(property)).getProxyExt()
             instanceof BAxisVideoEventProxyExt)
         {
-          ((BAxisVideoEventProxyExt) ((javax.baja.control.BControlPoint) get(
+          ((BAxisVideoEventProxyExt) ((BControlPoint) get(
               property)).getProxyExt()).doEnableDetection();
         }
       }
