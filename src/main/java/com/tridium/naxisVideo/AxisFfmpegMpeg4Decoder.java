@@ -186,10 +186,8 @@ public class AxisFfmpegMpeg4Decoder
           continue;
         }
         String parm = field[j].substring(field[j].indexOf("=") + 1);
-        String tmpSequenceParameterSet = parm.substring(0, parm.indexOf(","));
-        String tmpPictureParameterSet = parm.substring(parm.indexOf(",") + 1);
-        sequenceParameterSet = Base64.decode(tmpSequenceParameterSet);
-        pictureParameterSet = Base64.decode(tmpPictureParameterSet);
+        sequenceParameterSet = Base64.decode(parm.substring(0, parm.indexOf(",")));
+        pictureParameterSet = Base64.decode(parm.substring(parm.indexOf(",") + 1));
         found = true;
         break;
       }

@@ -367,7 +367,7 @@ public class BAxisVideoEventsReceiver extends BComponent
 			// Determine the address of the camera that sent the event
 			InetAddress clientInetAddr = clientSocket.getInetAddress();
 
-			return (camAddrPoint!=null && camAddrPoint.equals(clientInetAddr)) ? true : false;
+			return camAddrPoint!=null && camAddrPoint.equals(clientInetAddr);
 		}
 
 		/**

@@ -138,8 +138,6 @@ public class AxisRtspVideoStreamRequest
    */
   public String getParameterString()
   {
-    String parameterString = "";
-    
     BAxisVideoCamera cam = (BAxisVideoCamera)getVideoSource();
     
     String resolutionProp = "resolution=";
@@ -194,8 +192,7 @@ public class AxisRtspVideoStreamRequest
         break;
     }
     
-    parameterString = resolutionProp + '&' + compressionProp + '&' + framerateProp + '&' + videoCodecProp;
-    return parameterString ;
+    return resolutionProp + '&' + compressionProp + '&' + framerateProp + '&' + videoCodecProp;
   }
   
   

@@ -126,8 +126,6 @@ public class AxisParameterUtil
    */
   public static String readGroup(BAxisVideoCamera avCamera, String keyPattern) throws ReadGroupException
   {
-    String retValue = null;
-    
     AxisVideoReadParameterGroupReq parameterReq = new AxisVideoReadParameterGroupReq(
       new BIpAddress(
         avCamera.getVideoDeviceId().getUrlAddress()
@@ -154,9 +152,7 @@ public class AxisParameterUtil
       throw new ReadGroupException(keyPattern);
     }
     
-    retValue = new String(data);
-    
-    return retValue;
+    return new String(data);
   }
   
   /**
@@ -232,15 +228,13 @@ public class AxisParameterUtil
       throw new UnableToAddGroupException(fixedGroup);
     }
 
-    String key = null;
     String[] m = AxisHttpUtil.inspectHtml("(.*) OK", 1, new String(data));
     if (m == null)
     {
       throw new UnableToAddGroupException(fixedGroup);
     }
-    key = m[1];
 
-    return key;
+    return m[1];
   }
   
   /**

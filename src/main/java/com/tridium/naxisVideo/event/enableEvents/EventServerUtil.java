@@ -31,11 +31,8 @@ public class EventServerUtil
   public String getParameterKeyForTheEventServerWithIpOfThisStationInAxisCam() 
     throws ParameterNotFoundException, ReadGroupException, UnknownHostException
   {
-    String eventServerParameterKey = 
-      AxisParameterUtil.queryGroup(avCamera, 
+    return AxisParameterUtil.queryGroup(avCamera, 
         "EventServers.TCP.*.Address", Sys.getLocalHost().getHostAddress());
-    
-    return eventServerParameterKey;
   }
   
   /**
@@ -89,8 +86,6 @@ public class EventServerUtil
     String eventServerAddress, String eventServerName, int eventServerPort)
     throws UnknownHostException, UnableToAddGroupException
   {
-    String retValue;
-    
     // try to add an entry
     String eventServerFullAddress =
       "EventServers.TCP" +
@@ -102,9 +97,7 @@ public class EventServerUtil
     String eventServerKeyCamera = 
       AxisParameterUtil.addParameterGroup(avCamera, eventServerFullAddress);
     
-    retValue = "EventServers.TCP." + eventServerKeyCamera;
-    
-    return retValue;
+    return "EventServers.TCP." + eventServerKeyCamera;
   }
   
   /**
