@@ -23,7 +23,7 @@ import standin.AxisCamera;
 import standin.AxisTestSupport;
 
 /**
- * J3: RTSP video, MPEG-4 or H.264, frames rebuilt from RTP, network figures painted.
+ * RTSP video, MPEG-4 or H.264, frames rebuilt from RTP, network figures painted.
  */
 public class AxisFfmpegMpeg4DecoderTest
   extends AxisTestSupport

@@ -20,7 +20,7 @@ import org.junit.Test;
 import standin.AxisTestSupport;
 
 /**
- * J2: live MJPEG video over HTTP, frames time-stamped from the Axis JPEG comment.
+ * Live MJPEG video over HTTP, frames time-stamped from the Axis JPEG comment.
  */
 public class AxisVideoMjpegDecoderTest
   extends AxisTestSupport

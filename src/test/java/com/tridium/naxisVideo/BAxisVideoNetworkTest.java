@@ -24,7 +24,7 @@ import standin.AxisCamera;
 import standin.AxisTestSupport;
 
 /**
- * J1: camera discovery over mDNS.
+ * Camera discovery over mDNS.
  */
 public class BAxisVideoNetworkTest
 {

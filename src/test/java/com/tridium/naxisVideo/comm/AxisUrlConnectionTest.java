@@ -14,7 +14,7 @@ import standin.AxisCamera;
 import standin.AxisTestSupport;
 
 /**
- * J9: an HTTP response read over a persistent connection.
+ * An HTTP response read over a persistent connection.
  */
 public class AxisUrlConnectionTest
 {

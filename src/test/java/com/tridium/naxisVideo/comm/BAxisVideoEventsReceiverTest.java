@@ -22,8 +22,8 @@ import standin.AxisTestSupport;
 import standin.Station;
 
 /**
- * J0: a started station's events receiver listens on its port.
- * J8: it updates the event points of the camera that pushed a message.
+ * A started station's events receiver listens on its port.
+ * It updates the event points of the camera that pushed a message.
  */
 public class BAxisVideoEventsReceiverTest
 {

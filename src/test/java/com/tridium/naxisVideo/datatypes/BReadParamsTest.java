@@ -15,7 +15,7 @@ import javax.baja.sys.Type;
 import org.junit.Test;
 
 /**
- * J11: point ids shown and matched.
+ * Point ids shown and matched.
  */
 public class BReadParamsTest
 {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import standin.AxisTestSupport;
 
 /**
- * J6, J7: the motion detected leaf becomes a point whose proxy ext enables
+ * The motion detected leaf becomes a point whose proxy ext enables
  * and disables motion detection in the camera.
  */
 public class BAxisVideoEventProxyExtTest

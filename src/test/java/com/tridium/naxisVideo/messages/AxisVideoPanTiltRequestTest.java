@@ -13,7 +13,7 @@ import org.junit.Test;
 import standin.AxisTestSupport;
 
 /**
- * J4, J5: pan/tilt moves and presets.
+ * Pan/tilt moves and presets.
  */
 public class AxisVideoPanTiltRequestTest
   extends AxisTestSupport

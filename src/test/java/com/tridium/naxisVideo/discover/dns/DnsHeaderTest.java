@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * J10: DnsHeader's main prints an mDNS query header.
+ * DnsHeader's main prints an mDNS query header.
  */
 public class DnsHeaderTest
 {
