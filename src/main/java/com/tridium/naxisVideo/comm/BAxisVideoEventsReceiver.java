@@ -291,9 +291,9 @@ public class BAxisVideoEventsReceiver extends BComponent
 			StringBuffer sb = new StringBuffer();
 			while ((b=eventInput.read())!=-1)
 			{
-				if ((b>0x20) || (b==0x20)) sb.append((char)b);
+				if (b >= 0x20) sb.append((char)b);
 			}
-			if ((b>0x20) || (b==0x20)) sb.append((char)b);
+			if (b >= 0x20) sb.append((char)b);
 
 			String dataString = sb.toString();
 
